@@ -101,11 +101,12 @@ public class GameActivity extends Activity {
             GameEngine gameEngine = SnakeView.gameEngine;
             float deltaX = event.getX() - touchDownX;
             float deltaY = event.getY() - touchDownY;
+            // A touch on a lost or paused round is a tap. Else the longer axis of the swipe
+            // decides, and updateDirection refuses a reversal; an equal move turns nothing.
             if (gameEngine.currentGameState == GameState.Lost) {
                 gameEngine.initGame();
             } else if (gameEngine.currentGameState == GameState.Paused) {
                 gameEngine.currentGameState = GameState.Running;
-                // The longer axis of the swipe decides; updateDirection refuses a reversal.
             } else if (Math.abs(deltaX) > Math.abs(deltaY)) {
                 gameEngine.updateDirection(deltaX > 0 ? Direction.East : Direction.West);
             } else if (Math.abs(deltaY) > Math.abs(deltaX)) {
