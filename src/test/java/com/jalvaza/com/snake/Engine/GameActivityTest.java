@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jalvaza.com.snake.Classes.Coordinate;
 import com.jalvaza.com.snake.Enums.GameState;
@@ -161,14 +160,7 @@ public class GameActivityTest {
     }
 
     private long delay() throws Exception {
-        View view = game.findViewById(android.R.id.content);
-        while (!(view instanceof SnakeView)) {
-            ViewGroup group = (ViewGroup) view;
-            view = group.getChildAt(group.getChildCount() - 1);
-            if (view instanceof ViewGroup && ((ViewGroup) view).getChildAt(0) instanceof SnakeView) {
-                view = ((ViewGroup) view).getChildAt(0);
-            }
-        }
+        View view = Screens.find(game.getWindow().getDecorView(), v -> v instanceof SnakeView);
         Field delay = SnakeView.class.getDeclaredField("delay");
         delay.setAccessible(true);
         return delay.getLong(view);
