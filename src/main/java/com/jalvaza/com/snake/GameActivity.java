@@ -133,4 +133,11 @@ public class GameActivity extends Activity {
         snakeView.stopGameThread();
         handler.removeCallbacks(showScore);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each PLAY makes a new engine, so the old one's player and descriptor go with its screen.
+        SnakeView.gameEngine.release();
+    }
 }

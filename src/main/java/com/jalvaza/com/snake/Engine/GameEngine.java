@@ -191,7 +191,7 @@ public class GameEngine {
         eat = new MediaPlayer();
         try {
             eat.reset();
-            // The descriptor stays open and is reused for every eating sound.
+            // The descriptor stays open and is reused for every eating sound until release().
             afd = context.getAssets().openFd("eat.mp3");
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -539,6 +539,18 @@ public class GameEngine {
         DisplayMetrics metrics = res.getDisplayMetrics();
         // Converts dp to pixels. At density 2.0, dp(10) returns 20.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+    }
+
+    /**
+     * Lets go of the eating sound's player and descriptor, once the game screen is destroyed.
+     */
+    public void release() {
+        eat.release();
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     final MediaPlayer eat;
