@@ -380,9 +380,8 @@ public class GameEngine {
                 // vibration 0, the default, turns the 400 ms buzz on.
                 if(vibration == 0){
 
-                    final int sdk =Build.VERSION.SDK_INT;
                     // VibrationEffect needs API 26, so older devices use vibrate(long).
-                    if(sdk>=26)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         minApiVibrate(400);
                     }
@@ -403,8 +402,7 @@ public class GameEngine {
                 currentGameState = GameState.Lost;
                 if(vibration == 0){
 
-                    final int sdk =Build.VERSION.SDK_INT;
-                    if(sdk>=26)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         minApiVibrate(400);
                     }
@@ -424,8 +422,7 @@ public class GameEngine {
                 currentGameState = GameState.Lost;
                 if(vibration == 0){
 
-                    final int sdk =Build.VERSION.SDK_INT;
-                    if(sdk>=26)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         minApiVibrate(400);
                     }
@@ -446,8 +443,7 @@ public class GameEngine {
                 currentGameState = GameState.Lost;
                 if(vibration == 0){
 
-                    final int sdk =Build.VERSION.SDK_INT;
-                    if(sdk>=26)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         minApiVibrate(400);
                     }
@@ -467,8 +463,7 @@ public class GameEngine {
                 currentGameState = GameState.Lost;
                 if(vibration == 0){
 
-                    final int sdk =Build.VERSION.SDK_INT;
-                    if(sdk>=26)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         minApiVibrate(400);
                     }
@@ -489,8 +484,7 @@ public class GameEngine {
             appleToRemoveCoordinate = apples.get(0);
             if(vibration == 0){
 
-                final int sdk =Build.VERSION.SDK_INT;
-                if(sdk>=26)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 {
                     minApiVibrate(400);
                 }
