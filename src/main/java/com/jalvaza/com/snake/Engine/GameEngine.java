@@ -110,44 +110,43 @@ public class GameEngine {
 
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
-        // The temporary values are crossed: temporaryScreenWidth holds the height and
-        // temporaryScreenHeight the width. They are crossed back when copied out below.
         int originalWidthHeightProportion = screenHeight;
         int originalWidthWidthProportion = screenWidth;
-        float temporaryScreenWidth = screenHeight;
-        float temporaryScreenHeight = screenWidth;
+        float temporaryScreenHeight = screenHeight;
+        float temporaryScreenWidth = screenWidth;
 
         //Scales the reduced screen proportions to get the game grid width and height for the chosen difficulty.
-        int t = 0;
-        // t is the long side of the grid in tiles: 80 for difficulty 0, 64 for 1 and 48 for 2.
+        int maxLongSide = 0;
+        // maxLongSide caps the long side of the grid in tiles: 80 for difficulty 0, 64 for 1 and 48
+        // for 2.
         if (screenHeight >= screenWidth) {
             if (difficulty == 1) {
-                t = 64;
+                maxLongSide = 64;
             }
             if (difficulty == 2) {
-                t = 48;
+                maxLongSide = 48;
             }
             if (difficulty == 0) {
-                t = 80;
+                maxLongSide = 80;
             }
-            // Halves the ratio until its long side fits in t, then rounds up. For example, 101x171
-            // with t 80 becomes 25.25x42.75, then 26x43.
-            if (screenHeight > t) {
-                while (temporaryScreenWidth > t) {
-                    temporaryScreenWidth /= 2.0f;
+            // Halves the ratio until its long side fits in maxLongSide, then rounds up. For example,
+            // 101x171 with maxLongSide 80 becomes 25.25x42.75, then 26x43.
+            if (screenHeight > maxLongSide) {
+                while (temporaryScreenHeight > maxLongSide) {
                     temporaryScreenHeight /= 2.0f;
+                    temporaryScreenWidth /= 2.0f;
                 }
-                screenHeight = (int) Math.ceil(temporaryScreenWidth);
-                screenWidth = (int) Math.ceil(temporaryScreenHeight);
+                screenHeight = (int) Math.ceil(temporaryScreenHeight);
+                screenWidth = (int) Math.ceil(temporaryScreenWidth);
                 originalWidthHeightProportion = screenHeight;
                 originalWidthWidthProportion = screenWidth;
             }
-            // Takes the largest multiple of the ratio whose long side is at most t. For example,
-            // 9x16 gives 45x80 for t 80, 36x64 for t 64 and 27x48 for t 48.
+            // Takes the largest multiple of the ratio whose long side is at most maxLongSide. For
+            // example, 9x16 gives 45x80 for 80, 36x64 for 64 and 27x48 for 48.
             int n = 1;
-            while (screenHeight <= t) {
+            while (screenHeight <= maxLongSide) {
                 screenHeight = originalWidthHeightProportion * n;
-                if (screenHeight > t) {
+                if (screenHeight > maxLongSide) {
                     break;
                 }
                 gameHeight = screenHeight;
@@ -157,29 +156,29 @@ public class GameEngine {
         }
         if (screenHeight < screenWidth) {
             if (difficulty == 1) {
-                t = 64;
+                maxLongSide = 64;
             }
             if (difficulty == 2) {
-                t = 48;
+                maxLongSide = 48;
             }
             if (difficulty == 0) {
-                t = 80;
+                maxLongSide = 80;
             }
             // Same scaling as above, with the width as the long side.
-            if (screenWidth > t) {
-                while (temporaryScreenHeight > t) {
-                    temporaryScreenHeight /= 2.0f;
+            if (screenWidth > maxLongSide) {
+                while (temporaryScreenWidth > maxLongSide) {
                     temporaryScreenWidth /= 2.0f;
+                    temporaryScreenHeight /= 2.0f;
                 }
-                screenHeight = (int) Math.ceil(temporaryScreenWidth);
-                screenWidth = (int) Math.ceil(temporaryScreenHeight);
+                screenHeight = (int) Math.ceil(temporaryScreenHeight);
+                screenWidth = (int) Math.ceil(temporaryScreenWidth);
                 originalWidthHeightProportion = screenHeight;
                 originalWidthWidthProportion = screenWidth;
             }
             int n = 1;
-            while (screenWidth <= t) {
+            while (screenWidth <= maxLongSide) {
                 screenWidth = originalWidthWidthProportion * n;
-                if (screenWidth > t) {
+                if (screenWidth > maxLongSide) {
                     break;
                 }
                 gameHeight = originalWidthHeightProportion * n;
