@@ -521,7 +521,7 @@ public class GameEngine {
         highScore = sharedPreferencesHighScore.getLong("HighScore", 0);
         // Writes only on a new best. apply() saves asynchronously.
         if(score > highScore){
-            highScoreEditor.putLong("HighScore", (long)score);
+            highScoreEditor.putLong("HighScore", score);
             highScoreEditor.apply();
         }
     }
