@@ -1,6 +1,7 @@
 package com.jalvaza.com.snake;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -40,26 +41,25 @@ public class SettingsActivity extends Activity {
         // has been set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Mode 0 is MODE_PRIVATE. Each setting lives in a separate file whose key repeats the file
-        // name.
-        sharedPreferencesDifficulty = getSharedPreferences("Difficulty", 0);
+        // Each setting lives in a separate file whose key repeats the file name.
+        sharedPreferencesDifficulty = getSharedPreferences("Difficulty", Context.MODE_PRIVATE);
         difficultyEditor = sharedPreferencesDifficulty.edit();
         // Encoding is reversed against the on-screen order: 2 = EASY, 1 = MEDIUM, 0 = HARD. With
         // no stored value the default 0 selects HARD.
         difficulty = sharedPreferencesDifficulty.getLong("Difficulty", 0);
-        sharedPreferencesSound = getSharedPreferences("Sound", 0);
+        sharedPreferencesSound = getSharedPreferences("Sound", Context.MODE_PRIVATE);
         soundEditor = sharedPreferencesSound.edit();
         // 0 = ON, 1 = OFF, so the missing-value default 0 means sound is on. Vibration uses the
         // same polarity.
         sound = sharedPreferencesSound.getLong("Sound", 0);
-        sharedPreferencesVibration = getSharedPreferences("Vibration", 0);
+        sharedPreferencesVibration = getSharedPreferences("Vibration", Context.MODE_PRIVATE);
         vibrationEditor = sharedPreferencesVibration.edit();
         vibration = sharedPreferencesVibration.getLong("Vibration", 0);
-        sharedPreferencesSpeed= getSharedPreferences("Speed", 0);
+        sharedPreferencesSpeed= getSharedPreferences("Speed", Context.MODE_PRIVATE);
         speedEditor = sharedPreferencesSpeed.edit();
         // 0 = SLOW, 1 = MEDIUM, 2 = FAST. The default 0 selects SLOW.
         speed = sharedPreferencesSpeed.getLong("Speed", 0);
-        sharedPreferencesWall= getSharedPreferences("Wall", 0);
+        sharedPreferencesWall= getSharedPreferences("Wall", Context.MODE_PRIVATE);
         wallEditor = sharedPreferencesWall.edit();
         // Wall uses the opposite polarity to sound and vibration: 1 = ON, 0 = OFF. The default 0
         // therefore means walls are off. Keep this in mind if the groups are ever merged into
