@@ -534,11 +534,11 @@ public class SettingsActivity extends Activity {
         }
     }
     /**
-     * Despite the parameter name, the input is in density-independent pixels and the result is in
-     * device pixels. For example, dp(10) returns 15.0 at density 1.5 and 30.0 at density 3.0. The
-     * result is a float, so callers round it where an int is needed.
+     * The input is in density-independent pixels and the result is in device pixels. For example,
+     * dp(10) returns 15.0 at density 1.5 and 30.0 at density 3.0. The result is a float, so callers
+     * round it where an int is needed.
      */
-    public float dp(float px){
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
+    public float dp(float dp){
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 }
