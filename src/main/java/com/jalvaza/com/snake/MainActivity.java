@@ -69,8 +69,8 @@ public class MainActivity extends Activity {
         rateTextView.setTypeface(customFont);
         rateTextView.setTextColor(Color.WHITE);
         rateTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-        // screenHeight/4 is integer division, done before the ceil, so 1921 gives 480.
-        rateTextView.setY((int) Math.ceil(screenHeight/4));
+        // screenHeight/4 is integer division, so 1921 gives 480.
+        rateTextView.setY(screenHeight/4);
         rateTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         rateTextView.setText("RATE");
         rateTextView.setIncludeFontPadding(false);
@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
         playTextView.setTypeface(customFont);
         playTextView.setTextColor(Color.WHITE);
         playTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-        playTextView.setY((int) Math.ceil(screenHeight/4));
+        playTextView.setY(screenHeight/4);
         playTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         playTextView.setText("PLAY");
         playTextView.setIncludeFontPadding(false);
@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
         settingsTextView.setTypeface(customFont);
         settingsTextView.setTextColor(Color.WHITE);
         settingsTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-        settingsTextView.setY((int) Math.ceil(screenHeight/4));
+        settingsTextView.setY(screenHeight/4);
         settingsTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         settingsTextView.setText("SETTINGS");
         settingsTextView.setIncludeFontPadding(false);
@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
         displayTextView.setTypeface(customFont);
         displayTextView.setTextColor(Color.WHITE);
         displayTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-        displayTextView.setY((int) Math.ceil(screenHeight/4));
+        displayTextView.setY(screenHeight/4);
         displayTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         displayTextView.setText("DISPLAY");
         displayTextView.setIncludeFontPadding(false);
@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
         highScoreTextView.setTypeface(customFont);
         highScoreTextView.setTextColor(Color.WHITE);
         highScoreTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-        highScoreTextView.setY((int) Math.ceil(screenHeight/4));
+        highScoreTextView.setY(screenHeight/4);
         highScoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         highScoreTextView.setText("HIGH SCORE");
         highScoreTextView.setIncludeFontPadding(false);
@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
         helicopterTextView.setTypeface(customFont);
         helicopterTextView.setTextColor(Color.WHITE);
         helicopterTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-        helicopterTextView.setY((int) Math.ceil(screenHeight/4));
+        helicopterTextView.setY(screenHeight/4);
         helicopterTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         helicopterTextView.setText("HELICOPTER");
         helicopterTextView.setIncludeFontPadding(false);
@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
         exitTextView.setTypeface(customFont);
         exitTextView.setTextColor(Color.WHITE);
         exitTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-        exitTextView.setY((int) Math.ceil(screenHeight/4));
+        exitTextView.setY(screenHeight/4);
         exitTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         exitTextView.setText("EXIT");
         exitTextView.setIncludeFontPadding(false);
