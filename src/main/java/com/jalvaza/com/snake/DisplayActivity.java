@@ -64,17 +64,17 @@ public class DisplayActivity extends Activity {
         lineLayoutGuideLine.setOrientation(LinearLayout.HORIZONTAL);
         // dp() already returns a whole number, so rounding does not change it; at density 2.75, 10
         // dp gives 27.5, truncated to 27 px.
-        int paddingGuideLine = Math.round(dp(10.0f));
-        lineLayoutGuideLine.setPadding(0, paddingGuideLine, 0, 0);
+        int rowPadding = Math.round(dp(10.0f));
+        lineLayoutGuideLine.setPadding(0, rowPadding, 0, 0);
         lineLayoutGuideLine.setGravity(Gravity.CENTER_HORIZONTAL);
         lineLayoutGuideLineTitle.setOrientation(LinearLayout.HORIZONTAL);
-        lineLayoutGuideLineTitle.setPadding(0, paddingGuideLine, 0, 0);
+        lineLayoutGuideLineTitle.setPadding(0, rowPadding, 0, 0);
         lineLayoutGuideLineTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         lineLayoutGrid.setOrientation(LinearLayout.HORIZONTAL);
-        lineLayoutGrid.setPadding(0, paddingGuideLine, 0, 0);
+        lineLayoutGrid.setPadding(0, rowPadding, 0, 0);
         lineLayoutGrid.setGravity(Gravity.CENTER_HORIZONTAL);
         lineLayoutGridTitle.setOrientation(LinearLayout.HORIZONTAL);
-        lineLayoutGridTitle.setPadding(0, paddingGuideLine, 0, 0);
+        lineLayoutGridTitle.setPadding(0, rowPadding, 0, 0);
         lineLayoutGridTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 
 
